@@ -1,0 +1,5 @@
+package galbevik.edu.ps.fragment;
+
+interface Updateable {
+    public void update();
+}
