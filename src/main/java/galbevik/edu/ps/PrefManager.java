@@ -16,7 +16,7 @@ public class PrefManager {
     private static final String PREF_NAME = "uni-welcome";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     private final static String SIZE_TITLE_NEWS="size_title_news";
-    private final static String SIZE_DET_NEWS="size_title_news";
+    private final static String SIZE_DET_NEWS="size_det_news";
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;

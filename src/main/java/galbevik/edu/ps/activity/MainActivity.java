@@ -125,7 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (!tagFragment.equals(""))
                     {
                         currentFragment = getSupportFragmentManager().findFragmentByTag(tagFragment);
-                        if (tagFragment.equals("news"))
+                        // The events list is opened under "news" too, but has no news adapter.
+                        if (tagFragment.equals("news") && ((news_ads_frag) currentFragment).mAdapter_news_ads != null)
                         {
                             
                             // No lower or upper bound is applied. For example, 21 becomes 20, then
@@ -151,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e("TTTT", "UP1");
                         currentFragment = getSupportFragmentManager().findFragmentByTag(tagFragment);
                         Log.e("TTTT", "UP2");
-                        if (tagFragment.equals("news"))
+                        if (tagFragment.equals("news") && ((news_ads_frag) currentFragment).mAdapter_news_ads != null)
                         {
                             AppController.mPrefManager.set_size_title_news(AppController.mPrefManager.get_size_title_news() + 1.0F);
                             ((news_ads_frag) currentFragment).mAdapter_news_ads.notifyDataSetChanged();

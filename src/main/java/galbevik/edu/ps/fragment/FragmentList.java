@@ -51,7 +51,7 @@ public class FragmentList extends Fragment {
         TextView tv_college = (TextView) view.findViewById(R.id.tv_college);
         TextView tv_about = (TextView) view.findViewById(R.id.tv_about);
         TextView tv_student = (TextView) view.findViewById(R.id.tv_student);
-        TextView tv_learn = (TextView) view.findViewById(R.id.tv_student);
+        TextView tv_learn = (TextView) view.findViewById(R.id.tv_learn);
 
         AppController.font(getActivity(),tv_events);
         AppController.font(getActivity(),tv_college);
