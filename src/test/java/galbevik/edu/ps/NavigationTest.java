@@ -197,7 +197,6 @@ public class NavigationTest extends AppHarness {
         WebView page = (WebView) top(main).getView().findViewById(R.id.html);
         assertEquals((int) (details + 1), page.getSettings().getDefaultFontSize());
 
-        main.callFrag(news_ads_frag.newInstance("2"), "list");
         main.callFrag(news_ads_frag.newInstance("2"), "news");
         assertTrue(press(main, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(22, prefs.get_size_title_news(), 0);
