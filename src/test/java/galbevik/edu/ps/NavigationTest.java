@@ -19,6 +19,7 @@ import galbevik.edu.ps.fragment.news_ads_frag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -158,8 +159,10 @@ public class NavigationTest extends AppHarness {
 
     @Test
     public void backPopsTheTopScreenThenLeaves() {
-        MainActivity main = launchMain();
-        tap(main.findViewById(R.id.menu_ll_container_ads));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get().findViewById(R.id.menu_ll_container_ads));
+        MainActivity main = controller.recreate().get();
+        assertEquals("ads 30", onTop(main));
         main.onBackPressed();
         assertEquals("main MainFrag", onTop(main));
         assertFalse(main.isFinishing());

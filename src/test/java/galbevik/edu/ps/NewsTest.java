@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import galbevik.edu.ps.activity.MainActivity;
 import galbevik.edu.ps.fragment.MainFrag;
 import galbevik.edu.ps.fragment.news_ads_frag;
@@ -20,12 +22,19 @@ import galbevik.edu.ps.objects.News;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppHarness {
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
 
     @Test
     public void homeShowsNewestItemOfCategoryOneAndOpensItsDetails() throws Exception {
@@ -47,9 +56,11 @@ public class NewsTest extends AppHarness {
     @Test
     public void newsListShowsSevenRowsLoadsTheNextPageAtTheEndAndOpensDetails() throws Exception {
         MainActivity main = launchMain();
+        long threads = requestThreads();
         tap(main.findViewById(R.id.menu_ll_container_last_news));
         final RecyclerView rows = list(top(main), R.id.rv_news_ads);
         waitFor(() -> rows.getAdapter().getItemCount() == 7);
+        assertEquals(threads, requestThreads());
         assertEquals(7, AppController.db.getNews("", "1").size());
         final View row = rows.findViewHolderForAdapterPosition(0).itemView;
         TextView title = (TextView) row.findViewById(R.id.rows_news_title);
@@ -58,6 +69,15 @@ public class NewsTest extends AppHarness {
         assertEquals("٠٥ مارس ٢٠٢٦", ((TextView) row.findViewById(R.id.row_news_date)).getText().toString());
         waitFor(() -> ((ImageView) row.findViewById(R.id.row_news_img)).getDrawable() != null);
 
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        rows.scrollBy(0, 100000);
+        final news_ads_frag news = (news_ads_frag) top(main);
+        waitFor(() -> ReflectionHelpers.getField(news, "loading"));
+        System.setProperty("http.proxyPort", port);
+        rows.scrollBy(0, -10);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 9);
 
@@ -74,7 +94,7 @@ public class NewsTest extends AppHarness {
         final RecyclerView rows = list(top(main), R.id.rv_news_ads);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("يولو ", ((TextView) row.findViewById(R.id.row_events_month)).getText().toString());
+        assertEquals("يوليو ", ((TextView) row.findViewById(R.id.row_events_month)).getText().toString());
         assertEquals("18:00", ((TextView) row.findViewById(R.id.row_events_day)).getText().toString());
         assertEquals("حفل التخرج", ((TextView) row.findViewById(R.id.row_events_title)).getText().toString());
     }

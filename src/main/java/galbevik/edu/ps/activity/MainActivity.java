@@ -58,8 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         
         vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // The first screen also goes through callFrag, so "main" becomes the first back-stack
-        // entry. This matches the home tab being highlighted in init.
-        callFrag(MainFrag.newInstance("", ""), "main");
+        // entry. This matches the home tab being highlighted in init. A recreated activity keeps
+        // its restored back stack.
+        if (savedInstanceState == null) {
+            callFrag(MainFrag.newInstance("", ""), "main");
+        }
         
         
     }

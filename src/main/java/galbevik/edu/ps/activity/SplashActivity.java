@@ -28,6 +28,7 @@ import galbevik.edu.ps.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView img_splash;
     int i = 0;
     private PrefManager prefManager;
+    private final ArrayList<Target> targets = new ArrayList<>();
     
     
     @Override
@@ -147,12 +149,14 @@ public class SplashActivity extends AppCompatActivity {
     }
     
     public void imageDownload(Context ctx, String url, String imageName) {
-        Uri.encode(imageName, "@#&=*+-_.,:!?()/~'% ");
+        imageName = Uri.encode(imageName, "@#&=*+-_.,:!?()/~'% ");
         
         Log.e("ERROR", url + " " + AppController.EXTERNAL_STORGE);
         // Each target gets the name "A" plus a counter (A0, A1, ...), so names do not collide
-        // within one activity instance.
-        Picasso.with(ctx).load(url).into(getTarget("A" + i++));
+        // within one activity instance. Picasso holds targets weakly, so targets keeps them.
+        Target target = getTarget("A" + i++);
+        targets.add(target);
+        Picasso.with(ctx).load(url + imageName).into(target);
         
         
     }
@@ -181,11 +185,14 @@ public class SplashActivity extends AppCompatActivity {
                             
                             file.createNewFile();
                             FileOutputStream ostream = new FileOutputStream(file);
-                            // Always written as JPEG at quality 80, whatever the source format.
-                            // JPEG keeps no alpha channel.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-                            ostream.flush();
-                            ostream.close();
+                            try {
+                                // Always written as JPEG at quality 80, whatever the source format.
+                                // JPEG keeps no alpha channel.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+                                ostream.flush();
+                            } finally {
+                                ostream.close();
+                            }
                         } catch (IOException e) {
                             Log.e("IOException", e.getLocalizedMessage());
                         }

@@ -133,7 +133,7 @@ public class Adapter_events extends RecyclerView.Adapter<Adapter_events.MyViewHo
                 month="يونيو";
                 break;
             case "JUL":
-                month="يولو";
+                month="يوليو";
                 break;
             case "AUG":
                 month="أغسطس";

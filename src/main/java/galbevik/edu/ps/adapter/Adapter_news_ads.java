@@ -54,6 +54,7 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
     int op=0;
     private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;
+    private final ArrayList<Target> targets = new ArrayList<>();
     public Adapter_news_ads(Context cx, ArrayList<News> mListNews) {
         this.cx = cx;
         this.mListNews = mListNews;
@@ -100,7 +101,7 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mRequestQueue = Volley.newRequestQueue(parent.getContext());
+        mRequestQueue = AppController.getRequestQueue();
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_news, parent, false);
         return new MyViewHolder(itemView);
@@ -230,9 +231,12 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
      */
     public void imageDownload(Context ctx, String url, String str){
         Log.e("ERROR", url +" "+AppController.EXTERNAL_STORGE);
+        // Picasso holds targets weakly, so targets keeps them until the adapter goes.
+        Target target = getTarget(str);
+        targets.add(target);
         Picasso.with(ctx)
                 .load(url)
-                .into(getTarget(str));
+                .into(target);
     }
 
     //target to save
@@ -265,10 +269,13 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
                             // overwrites it.
                             file2.createNewFile();
                             FileOutputStream ostream = new FileOutputStream(file2);
-                            // JPEG at quality 80 on a 0–100 scale.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-                            ostream.flush();
-                            ostream.close();
+                            try {
+                                // JPEG at quality 80 on a 0–100 scale.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+                                ostream.flush();
+                            } finally {
+                                ostream.close();
+                            }
 
                         } catch (IOException e) {
                             Log.e("IOException", e.getLocalizedMessage());

@@ -205,12 +205,17 @@ public class news_ads_frag extends Fragment implements Updateable{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    loading = true;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("ERROR", error.toString());
+                // The page failed: the next scroll to the end asks for it again.
+                page--;
+                loading = true;
             }
         });
         AppController.getInstance().addToRequestQueue(stringRequest, 2000);
