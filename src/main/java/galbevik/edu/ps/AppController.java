@@ -265,7 +265,7 @@ public class AppController extends Application {
      * Uses mInstance, so it depends on onCreate. With no active network it returns false.
      */
     public static boolean IsConnected() {
-        connectivityManager = (ConnectivityManager) mInstance.getConnectionManager();
+        connectivityManager = mInstance.getConnectionManager();
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null) {
             return info.isConnected();

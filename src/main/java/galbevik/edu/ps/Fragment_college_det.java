@@ -49,11 +49,11 @@ public class Fragment_college_det extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Log.e("Fragment_college_det", "onViewCreated");
-        viewPager2 = (ViewPager) view.findViewById(R.id.viewpager2);
+        viewPager2 = view.findViewById(R.id.viewpager2);
         // The adapter must be attached before setupWithViewPager so the tabs are built from its
         // page titles.
         setupViewPager(viewPager2);
-        tabLayout2 = (TabLayout) view.findViewById(R.id.tabs2);
+        tabLayout2 = view.findViewById(R.id.tabs2);
         tabLayout2.setupWithViewPager(viewPager2);
         super.onViewCreated(view, savedInstanceState);
     }

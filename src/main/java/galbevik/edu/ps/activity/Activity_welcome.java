@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import galbevik.edu.ps.AppController;
 import galbevik.edu.ps.R;
@@ -18,7 +17,7 @@ public class Activity_welcome extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        AppController.font(this, (TextView) findViewById(R.id.tv_welcome));
+        AppController.font(this, findViewById(R.id.tv_welcome));
         findViewById(R.id.btn_welcome_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,34 +68,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     
     public void init() {
-        menu_ll_container_ads = (LinearLayout) findViewById(R.id.menu_ll_container_ads);
+        menu_ll_container_ads = findViewById(R.id.menu_ll_container_ads);
         menu_ll_container_ads.setOnClickListener(this);
-        menu_ll_container_ads = (LinearLayout) findViewById(R.id.menu_ll_container_ads);
-        menu_ll_container_home = (LinearLayout) findViewById(R.id.menu_ll_container_home);
+        menu_ll_container_ads = findViewById(R.id.menu_ll_container_ads);
+        menu_ll_container_home = findViewById(R.id.menu_ll_container_home);
         menu_ll_container_home.setOnClickListener(this);
-        menu_ll_container_home = (LinearLayout) findViewById(R.id.menu_ll_container_home);
+        menu_ll_container_home = findViewById(R.id.menu_ll_container_home);
         menu_ll_container_ads.setOnClickListener(this);
-        menu_ll_container_list = (LinearLayout) findViewById(R.id.menu_ll_container_list);
+        menu_ll_container_list = findViewById(R.id.menu_ll_container_list);
         menu_ll_container_list.setOnClickListener(this);
-        menu_ll_container_last_news = (LinearLayout) findViewById(R.id.menu_ll_container_last_news);
+        menu_ll_container_last_news = findViewById(R.id.menu_ll_container_last_news);
         menu_ll_container_last_news.setOnClickListener(this);
         
         
-        menu_tv_home = (TextView) findViewById(R.id.menu_tv_home);
+        menu_tv_home = findViewById(R.id.menu_tv_home);
         AppController.font(this, menu_tv_home);
         menu_tv_home.setTextColor(Color.parseColor("#744114"));
-        menu_tv_ads = (TextView) findViewById(R.id.menu_tv_ads);
+        menu_tv_ads = findViewById(R.id.menu_tv_ads);
         AppController.font(this, menu_tv_ads);
-        menu_tv_last_news = (TextView) findViewById(R.id.menu_tv_last_news);
+        menu_tv_last_news = findViewById(R.id.menu_tv_last_news);
         AppController.font(this, menu_tv_last_news);
-        menu_tv_list = (TextView) findViewById(R.id.menu_tv_list);
+        menu_tv_list = findViewById(R.id.menu_tv_list);
         AppController.font(this, menu_tv_list);
         
-        menu_iv_home = (ImageView) findViewById(R.id.menu_iv_home);
+        menu_iv_home = findViewById(R.id.menu_iv_home);
         menu_iv_home.setBackgroundColor(Color.parseColor("#744114"));
-        menu_iv_last_news = (ImageView) findViewById(R.id.menu_iv_last_news);
-        menu_iv_ads = (ImageView) findViewById(R.id.menu_iv_ads);
-        menu_iv_list = (ImageView) findViewById(R.id.menu_iv_list);
+        menu_iv_last_news = findViewById(R.id.menu_iv_last_news);
+        menu_iv_ads = findViewById(R.id.menu_iv_ads);
+        menu_iv_list = findViewById(R.id.menu_iv_list);
         // The vibrate animation is kept in a field because it is replayed on every menu tap.
         final Animation animationDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down_menu);
         final Animation animationUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_menu_up);

@@ -52,9 +52,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         
-        img_splash = (ImageView) findViewById(R.id.img_splash);
+        img_splash = findViewById(R.id.img_splash);
         
-        TextView tv = (TextView) findViewById(R.id.textView);
+        TextView tv = findViewById(R.id.textView);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "ZahraArabic-Bold.otf"));
         
         

@@ -49,9 +49,9 @@ public class Adapter_events extends RecyclerView.Adapter<Adapter_events.MyViewHo
         public TextView row_events_month,row_events_day,row_events_title;
         public MyViewHolder(View view) {
             super(view);
-            row_events_day = (TextView)view.findViewById(R.id.row_events_day);
-            row_events_month = (TextView)view.findViewById(R.id.row_events_month);
-            row_events_title = (TextView)view.findViewById(R.id.row_events_title);
+            row_events_day = view.findViewById(R.id.row_events_day);
+            row_events_month = view.findViewById(R.id.row_events_month);
+            row_events_title = view.findViewById(R.id.row_events_title);
             AppController.font(row_events_day.getContext(),row_events_day);
             AppController.font(row_events_month.getContext(),row_events_month);
             AppController.font(row_events_title.getContext(),row_events_title);

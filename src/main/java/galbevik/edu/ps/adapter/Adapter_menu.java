@@ -50,8 +50,8 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.MyViewHolder
         int pos;
         public MyViewHolder(View view) {
             super(view);
-            menu_img = (ImageView)view.findViewById(R.id.menu_img);
-            menu_txt = (TextView)view.findViewById(R.id.menu_txt);
+            menu_img = view.findViewById(R.id.menu_img);
+            menu_txt = view.findViewById(R.id.menu_txt);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

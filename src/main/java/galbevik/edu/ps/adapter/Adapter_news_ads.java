@@ -80,10 +80,10 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
         public ImageView row_news_img,row_news_share;
         public MyViewHolder(View view) {
             super(view);
-            rows_news_title = (TextView)view.findViewById(R.id.rows_news_title);
-            row_news_date = (TextView)view.findViewById(R.id.row_news_date);
-            row_news_img = (ImageView)view.findViewById(R.id.row_news_img);
-            row_news_share = (ImageView)view.findViewById(R.id.row_news_share);
+            rows_news_title = view.findViewById(R.id.rows_news_title);
+            row_news_date = view.findViewById(R.id.row_news_date);
+            row_news_img = view.findViewById(R.id.row_news_img);
+            row_news_share = view.findViewById(R.id.row_news_share);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

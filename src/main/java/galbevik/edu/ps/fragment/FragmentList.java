@@ -36,22 +36,22 @@ public class FragmentList extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        LinearLayout  llevents = (LinearLayout) view.findViewById(R.id.llevents);
-        LinearLayout  llcollege = (LinearLayout) view.findViewById(R.id.llcollege);
-        LinearLayout  llabout = (LinearLayout) view.findViewById(R.id.llabout);
-        LinearLayout  llstudent = (LinearLayout) view.findViewById(R.id.llstudent);
-        LinearLayout  lllearn = (LinearLayout) view.findViewById(R.id.lllearn);
-        LinearLayout  llhandshake = (LinearLayout) view.findViewById(R.id.llhandshake);
-        LinearLayout  llnewspaper = (LinearLayout) view.findViewById(R.id.llnewspaper);
-        LinearLayout  llscientific = (LinearLayout) view.findViewById(R.id.llscientific);
-        LinearLayout  llmeet = (LinearLayout) view.findViewById(R.id.llmeet);
-        LinearLayout  llhelp = (LinearLayout) view.findViewById(R.id.llhelp);
+        LinearLayout  llevents = view.findViewById(R.id.llevents);
+        LinearLayout  llcollege = view.findViewById(R.id.llcollege);
+        LinearLayout  llabout = view.findViewById(R.id.llabout);
+        LinearLayout  llstudent = view.findViewById(R.id.llstudent);
+        LinearLayout  lllearn = view.findViewById(R.id.lllearn);
+        LinearLayout  llhandshake = view.findViewById(R.id.llhandshake);
+        LinearLayout  llnewspaper = view.findViewById(R.id.llnewspaper);
+        LinearLayout  llscientific = view.findViewById(R.id.llscientific);
+        LinearLayout  llmeet = view.findViewById(R.id.llmeet);
+        LinearLayout  llhelp = view.findViewById(R.id.llhelp);
 
-        TextView tv_events = (TextView) view.findViewById(R.id.tv_events);
-        TextView tv_college = (TextView) view.findViewById(R.id.tv_college);
-        TextView tv_about = (TextView) view.findViewById(R.id.tv_about);
-        TextView tv_student = (TextView) view.findViewById(R.id.tv_student);
-        TextView tv_learn = (TextView) view.findViewById(R.id.tv_learn);
+        TextView tv_events = view.findViewById(R.id.tv_events);
+        TextView tv_college = view.findViewById(R.id.tv_college);
+        TextView tv_about = view.findViewById(R.id.tv_about);
+        TextView tv_student = view.findViewById(R.id.tv_student);
+        TextView tv_learn = view.findViewById(R.id.tv_learn);
 
         AppController.font(getActivity(),tv_events);
         AppController.font(getActivity(),tv_college);

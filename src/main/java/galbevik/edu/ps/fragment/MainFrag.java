@@ -103,10 +103,10 @@ public class MainFrag extends Fragment implements View.OnClickListener {
         mListMenu.add(new Menu("ندوات و مؤتمرات علمية", R.drawable.meeting, "3"));
         mListMenu.add(new Menu("مساعدة", R.drawable.help, "H"));
 
-        llSplit = (LinearLayout) view.findViewById(R.id.llSplit);
-        rv_main_menu = (RecyclerView) view.findViewById(R.id.rv_main_menu);
-        tv_main_news = (TextView) view.findViewById(R.id.tv_main_news);
-        iv_main_news = (ImageView) view.findViewById(R.id.iv_main_news);
+        llSplit = view.findViewById(R.id.llSplit);
+        rv_main_menu = view.findViewById(R.id.rv_main_menu);
+        tv_main_news = view.findViewById(R.id.tv_main_news);
+        iv_main_news = view.findViewById(R.id.iv_main_news);
 
         tv_main_news.setOnClickListener(this);
         iv_main_news.setOnClickListener(this);

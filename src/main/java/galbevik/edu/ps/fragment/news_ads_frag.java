@@ -96,7 +96,7 @@ public class news_ads_frag extends Fragment implements Updateable{
         loading = true;
         page = 1;
         cnt_news = 7;
-        rv_news_ads = (RecyclerView) view.findViewById(R.id.rv_news_ads);
+        rv_news_ads = view.findViewById(R.id.rv_news_ads);
         mLayoutManager = new LinearLayoutManager(getActivity());
         rv_news_ads.setLayoutManager(mLayoutManager);
 

@@ -44,7 +44,7 @@ public class news_details_frag extends Fragment {
 
         mNews = (News) getArguments().getSerializable("news");
 
-        WebView wv1 = (WebView) view.findViewById(R.id.html);
+        WebView wv1 = view.findViewById(R.id.html);
         webSettings = wv1.getSettings();
         getResources();
         String body = "";
