@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -178,9 +177,6 @@ public class AppController extends Application {
      * subject plus the shareSms/<value> link; every other app gets the message text.
      */
     public static void shareTxt(Context cx, String value, String message) {
-        File sdCard = Environment.getExternalStorageDirectory();
-        String s = sdCard.toString() + "/" + cx.getPackageName() + "/";
-        Uri imageUri = Uri.parse("file:///" + s + "sms");
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");

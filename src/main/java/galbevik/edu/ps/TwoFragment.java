@@ -37,9 +37,7 @@ public class TwoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_two, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_two, container, false);
     }
 
     @Override

@@ -70,11 +70,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void init() {
         menu_ll_container_ads = findViewById(R.id.menu_ll_container_ads);
         menu_ll_container_ads.setOnClickListener(this);
-        menu_ll_container_ads = findViewById(R.id.menu_ll_container_ads);
         menu_ll_container_home = findViewById(R.id.menu_ll_container_home);
         menu_ll_container_home.setOnClickListener(this);
-        menu_ll_container_home = findViewById(R.id.menu_ll_container_home);
-        menu_ll_container_ads.setOnClickListener(this);
         menu_ll_container_list = findViewById(R.id.menu_ll_container_list);
         menu_ll_container_list.setOnClickListener(this);
         menu_ll_container_last_news = findViewById(R.id.menu_ll_container_last_news);
@@ -260,8 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentManager.BackStackEntry mBackstackEntry = mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount() - 1);
         String tag = mBackstackEntry.getName();
-        Fragment currentFragment = mFragmentManager.findFragmentByTag(tag);
-        return currentFragment;
+        return mFragmentManager.findFragmentByTag(tag);
     }
     
     /**

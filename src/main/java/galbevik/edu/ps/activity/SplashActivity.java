@@ -59,7 +59,6 @@ public class SplashActivity extends AppCompatActivity {
         
         
         final Animation animationDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        final Animation animationUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         img_splash.startAnimation(animationDown);
         
         

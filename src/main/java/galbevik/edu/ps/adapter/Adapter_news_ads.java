@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -142,9 +141,8 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
 
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity)cx).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Only the width is used. resize(width, 0) lets Picasso keep the aspect ratio, so an
-        // 800x600 image on a 1080px-wide screen becomes 1080x810.
-        final int height = dm.heightPixels;
+        // resize(width, 0) lets Picasso keep the aspect ratio, so an 800x600 image on a 1080px-wide
+        // screen becomes 1080x810.
         final int width = dm.widthPixels;
 
         //Encode Url
@@ -197,8 +195,6 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
      */
     public static void shareTxt(Context context, String imageUri, String txt) {
 
-        String path = Environment.getExternalStorageDirectory().toString() + "/" + context.getPackageName() + "/";;
-        Uri uri = Uri.parse("file:///"+path+"sms");
         List<Intent> intentList = new ArrayList<>();
         Intent target = new Intent(Intent.ACTION_SEND);
         target.setType("text/plain");
