@@ -97,8 +97,8 @@ public class AppController extends Application {
         // activity inflates views that ask for it.
         overrideFont(getApplicationContext(), "SERIF", "aga-kayrawan-regular.ttf");
         mPrefManager = new PrefManager(getApplicationContext());
-        // Mode 0 is MODE_PRIVATE. "MyPref" is the same file that saveDataSh and getDataSh use.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // "MyPref" is the same file that saveDataSh and getDataSh use.
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.commit();
         Log.e("ERORR", "APPLICATION");
@@ -137,7 +137,7 @@ public class AppController extends Application {
      * overwritten.
      */
     public static void saveDataSh(Context context, String key, String data) {
-        pref = context.getSharedPreferences("MyPref", 0);
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         editor = pref.edit();
 
@@ -180,7 +180,7 @@ public class AppController extends Application {
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String a = BASE_URL + "shareSms/" + value;
+        String a = SHARE_SMS + value;
         List<ResolveInfo> resInfos = cx.getPackageManager().queryIntentActivities(shareIntent, 0);
         for (ResolveInfo info : resInfos) {
             String name = info.activityInfo.packageName;

@@ -10,7 +10,7 @@ import android.os.Build;
  * synchronously, so the value is stored by the time the setter returns.
  */
 public class PrefManager {
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     
     // Shared pref file name
     private static final String PREF_NAME = "uni-welcome";

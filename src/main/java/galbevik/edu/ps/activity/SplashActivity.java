@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
     
     public void getNews() {
         
-        StringRequest strReq = new StringRequest("http://api.university.example/app/categorynews&count=1&page=1", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(AppController.GET_CATEGORY_NEWS + "&count=1&page=1", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("ERROR", response.toString());
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
                         JSONObject obj;
                         for (int i = 0; i < jsonarray.length(); i++) {
                             obj = (JSONObject) jsonarray.get(i);
-                            imageDownload(getApplicationContext(), "http://www.university.example/Uploads/images", obj.getString("img_File"));
+                            imageDownload(getApplicationContext(), AppController.BASE_IMG_URL, obj.getString("img_File"));
                         }
                     }
                 } catch (JSONException e) {

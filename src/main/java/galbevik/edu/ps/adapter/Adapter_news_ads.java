@@ -159,7 +159,7 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
         });
         // Try the cached image first, fall back to the network on failure
         Picasso.with(cx)
-                .load("http://www.university.example/Uploads/images"+file_image)
+                .load(AppController.BASE_IMG_URL + file_image)
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .resize(width,0)
                 .into(holder.row_news_img,
@@ -176,7 +176,7 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
                                 // size. It has no callback, so if it also fails the view keeps
                                 // whatever it showed.
                                 Picasso.with(cx)
-                                        .load("http://www.university.example/Uploads/images" + file_image)
+                                        .load(AppController.BASE_IMG_URL + file_image)
                                         .resize(width,0).into(holder.row_news_img);
                             }
                         });

@@ -119,7 +119,7 @@ public class MainFrag extends Fragment implements View.OnClickListener {
     }
 
     public void getNews() {
-        String url = "http://api.college.example/app/categorynews?id=" + "1" + "&count=" + "1" + "&page=" + "1";
+        String url = "http://api.college.example/app/categorynews?id=1&count=1&page=1";
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
