@@ -63,9 +63,9 @@ public class AppController extends Application {
     public static final String GET_ADS = BASE_URL + "categorynews?id=20";
     public static final String SHARE_SMS = BASE_URL + "shareSms/";
     public static final String ADD_SUGG = BASE_URL + "addSugg/";
-    public static final String ssss = "http://apps.moh.gov.ps/webemp/AndroidAPI/PhoneAPI.php?type=GET_PHONES";
-    public static final String aaa = "http://dev.example:2020/get_all_main_categories";
-    public static final String sssss = "http://sms.example/face/app.php";
+    public static final String GET_PHONES = "http://apps.moh.gov.ps/webemp/AndroidAPI/PhoneAPI.php?type=GET_PHONES";
+    public static final String GET_ALL_MAIN_CATEGORIES = "http://dev.example:2020/get_all_main_categories";
+    public static final String FACE_APP = "http://sms.example/face/app.php";
     public static final String GET_EVENT_SMS = BASE_URL + "getEventSms";
     public static final String GET_GROUP_SMS = BASE_URL + "getGroupSms";
     public static final String SYNC_NOTI = BASE_URL + "syncNoti";
@@ -180,7 +180,7 @@ public class AppController extends Application {
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String a = SHARE_SMS + value;
+        String shareLink = SHARE_SMS + value;
         List<ResolveInfo> resInfos = cx.getPackageManager().queryIntentActivities(shareIntent, 0);
         for (ResolveInfo info : resInfos) {
             String name = info.activityInfo.packageName;
@@ -190,7 +190,7 @@ public class AppController extends Application {
                 targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
             } else {
                 targetedShareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "مسجاتي");
-                targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, a);
+                targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareLink);
             }
             targetedShareIntent.setPackage(name);
             targetedShareIntents.add(targetedShareIntent);

@@ -31,11 +31,11 @@ public class Fragment_college_det extends Fragment {
      */
     public static Fragment_college_det newInstance(String college_no) {
         Log.e("Fragment_college_det", "newInstance");
-        Fragment_college_det newMainFragment = new Fragment_college_det();
+        Fragment_college_det fragment = new Fragment_college_det();
         Bundle args = new Bundle();
         args.putString("college_no", college_no);
-        newMainFragment.setArguments(args);
-        return newMainFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 5000;
     
     ImageView img_splash;
-    int i = 0;
+    int imageCount = 0;
     private PrefManager prefManager;
     private final ArrayList<Target> targets = new ArrayList<>();
     
@@ -153,19 +153,19 @@ public class SplashActivity extends AppCompatActivity {
         Log.e("ERROR", url + " " + AppController.EXTERNAL_STORGE);
         // Each target gets the name "A" plus a counter (A0, A1, ...), so names do not collide
         // within one activity instance. Picasso holds targets weakly, so targets keeps them.
-        Target target = getTarget("A" + i++);
+        Target target = getTarget("A" + imageCount++);
         targets.add(target);
         Picasso.with(ctx).load(url + imageName).into(target);
         
         
     }
     
-    private Target getTarget(final String url) {
-        Log.e("ERROR", "TEST2" + url);
+    private Target getTarget(final String fileName) {
+        Log.e("ERROR", "TEST2" + fileName);
         return new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                Log.e("ERROR", "TEST3 " + url);
+                Log.e("ERROR", "TEST3 " + fileName);
                 // Compression and the file write run on a new thread, off the main thread where
                 // Picasso delivers the bitmap.
                 new Thread(new Runnable() {
@@ -178,8 +178,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         // The name is appended with no separator, so EXTERNAL_STORGE must end with
                         // "/" for the file to land inside the folder.
-                        File file = new File(AppController.EXTERNAL_STORGE + url);
-                        Log.e("TEST", AppController.EXTERNAL_STORGE + url);
+                        File file = new File(AppController.EXTERNAL_STORGE + fileName);
+                        Log.e("TEST", AppController.EXTERNAL_STORGE + fileName);
                         try {
                             
                             file.createNewFile();

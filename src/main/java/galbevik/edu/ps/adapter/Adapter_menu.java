@@ -83,8 +83,8 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.MyViewHolder
                             ((MainActivity) act).callFrag(fragment_about, "about");
                         break;
                         case "H":
-                            Intent x =new Intent(act, Activity_welcome.class);
-                            act.startActivity(x);
+                            Intent intent =new Intent(act, Activity_welcome.class);
+                            act.startActivity(intent);
                             // Finishing removes this activity from the back stack, so Back from
                             // the welcome screen does not come back here.
                             act.finish();

@@ -222,13 +222,13 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
         context.startActivity(chooserIntent);
     }
     /**
-     * Downloads url and saves it as AppController.EXTERNAL_STORGE + str. The two are joined
+     * Downloads url and saves it as AppController.EXTERNAL_STORGE + fileName. The two are joined
      * directly, so any separator must already be part of one of them.
      */
-    public void imageDownload(Context ctx, String url, String str){
+    public void imageDownload(Context ctx, String url, String fileName){
         Log.e("ERROR", url +" "+AppController.EXTERNAL_STORGE);
         // Picasso holds targets weakly, so targets keeps them until the adapter goes.
-        Target target = getTarget(str);
+        Target target = getTarget(fileName);
         targets.add(target);
         Picasso.with(ctx)
                 .load(url)
@@ -236,13 +236,13 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
     }
 
     //target to save
-    private Target getTarget(final String url){
-        Log.e("ERROR","TEST2"+url);
+    private Target getTarget(final String fileName){
+        Log.e("ERROR","TEST2"+fileName);
         return new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from){
 
-                Log.e("ERROR","TEST3 "+url);
+                Log.e("ERROR","TEST3 "+fileName);
                 // Picasso calls onBitmapLoaded on the main thread. JPEG encoding and file writes
                 // run on a separate thread to keep them off it.
                 new Thread(new Runnable() {
@@ -250,21 +250,21 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
                     @Override
                     public void run() {
 
-                        File file = new File(AppController.EXTERNAL_STORGE);
+                        File myDir = new File(AppController.EXTERNAL_STORGE);
 
-                        if (!file.exists()) {
+                        if (!myDir.exists()) {
                             // mkdir creates only the last directory, so its parent must already
                             // exist.
-                            file.mkdir();
+                            myDir.mkdir();
                         }
 
-                        File file2 = new File(AppController.EXTERNAL_STORGE + url);
-                        Log.e("TEST", AppController.EXTERNAL_STORGE + url);
+                        File file = new File(AppController.EXTERNAL_STORGE + fileName);
+                        Log.e("TEST", AppController.EXTERNAL_STORGE + fileName);
                         try {
                             // If the file already exists this returns false, and the stream below
                             // overwrites it.
-                            file2.createNewFile();
-                            FileOutputStream ostream = new FileOutputStream(file2);
+                            file.createNewFile();
+                            FileOutputStream ostream = new FileOutputStream(file);
                             try {
                                 // JPEG at quality 80 on a 0–100 scale.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);

@@ -53,12 +53,12 @@ public class news_ads_frag extends Fragment implements Updateable{
         Log.e("news_ads_frag","HI");
     }
 
-    public static news_ads_frag newInstance(String param1) {
+    public static news_ads_frag newInstance(String category) {
         news_ads_frag fragment = new news_ads_frag();
         Bundle args = new Bundle();
         args.putString("title", "Title");
-        Log.e("news_ads_frag","idCategory="+param1);
-        args.putString("category", param1);
+        Log.e("news_ads_frag","idCategory="+category);
+        args.putString("category", category);
         fragment.setArguments(args);
         return fragment;
     }
