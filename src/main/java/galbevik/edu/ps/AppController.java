@@ -155,7 +155,7 @@ public class AppController extends Application {
      */
     public static String getDataSh(String keyText) {
         if (pref.contains(keyText))
-            return pref.getString(keyText, "") + "";
+            return pref.getString(keyText, "");
         else return "";
     }
 

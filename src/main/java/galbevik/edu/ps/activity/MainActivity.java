@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
-                Log.e("ERROR", children[i].toString());
+                Log.e("ERROR", children[i]);
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;

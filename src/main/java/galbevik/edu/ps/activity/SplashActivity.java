@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         StringRequest strReq = new StringRequest(AppController.GET_CATEGORY_NEWS + "&count=1&page=1", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("ERROR", response.toString());
+                Log.e("ERROR", response);
                 try {
                     // The body must be a JSON array. Any other body goes to the JSONException
                     // branch and is only logged.

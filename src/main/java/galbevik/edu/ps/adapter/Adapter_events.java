@@ -95,13 +95,13 @@ public class Adapter_events extends RecyclerView.Adapter<Adapter_events.MyViewHo
 
         // Locale.ENGLISH yields "Jan".."Dec" on any device, which is what getMonth switches on.
         format2 = new SimpleDateFormat("MMM", Locale.ENGLISH);
-        String date = (getMonth(format2.format(dt))+" ");
+        String date = getMonth(format2.format(dt)) + " ";
         holder.row_events_month.setText(date);
 
 
         // row_events_day holds the 24-hour clock time, e.g. "14:30", not the day of the month.
         format2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        String time = (format2.format(dt));
+        String time = format2.format(dt);
         holder.row_events_day.setText(time);
 
         holder.row_events_title.setText(mListNews.get(position).getTitle());

@@ -136,7 +136,7 @@ public class Adapter_news_ads extends RecyclerView.Adapter<Adapter_news_ads.MyVi
         Locale loc= new Locale("ar");
 
         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM yyyy",loc);
-        String date = (format2.format(dt));
+        String date = format2.format(dt);
         holder.row_news_date.setText(date);
 
         DisplayMetrics dm = new DisplayMetrics();

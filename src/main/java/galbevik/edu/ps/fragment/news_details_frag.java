@@ -52,7 +52,7 @@ public class news_details_frag extends Fragment {
         body += "<link rel=\"stylesheet\" href=\"file:///android_asset/about/example.css\" />";
         body+="</head>";
         body += "<body>";
-        body += (mNews.getDetails());
+        body += mNews.getDetails();
         body += "</body>";
         body += "</html>";
         wv1.loadDataWithBaseURL("http://www.college.example/Uploads",body,"","UTF-8","");
